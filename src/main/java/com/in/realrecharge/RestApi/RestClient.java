@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import retrofit.ErrorHandler;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
+import retrofit.converter.JacksonConverter;
 import retrofit.mime.TypedInput;
 
 /**

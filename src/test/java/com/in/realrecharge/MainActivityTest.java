@@ -1,0 +1,35 @@
+package com.in.realrecharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.in.realrecharge.Activities.MainActivity;
+import com.in.realrecharge.Utility.SessionManagerUser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class MainActivityTest extends AppTest {
+
+    @Test
+    public void showsTheBalanceChoosesAnOperatorAndOpensTheLink() throws Exception {
+        new SessionManagerUser(RuntimeEnvironment.getApplication()).createLoginSession("1", "", "");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView balance = activity.findViewById(R.id.textView6);
+        waitFor(() -> balance.getText().toString().equals("500.0/-"));
+
+        activity.spinner.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.selectedPosition);
+
+        activity.findViewById(R.id.load_in_browser).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(server.url() + "/api_recharge/account.php?id=1", view.getDataString());
+    }
+}
