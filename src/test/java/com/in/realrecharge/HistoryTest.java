@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -66,8 +64,7 @@ public class HistoryTest extends AppTest {
     @Test
     public void offlineHistoryToastsNoInternet() throws Exception {
         Main_Screen activity = openMainScreen("4");
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        goOffline(activity);
         openDrawerItem(activity, R.id.nav_share);
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
     }

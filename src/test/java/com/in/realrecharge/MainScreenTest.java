@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 
 import com.in.realrecharge.Activities.LoginActivity;
@@ -49,8 +47,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void logOutOfflineToastsAndKeepsTheSession() throws Exception {
         Main_Screen activity = openMainScreen("1");
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        goOffline(activity);
         shadowOf(activity).clickMenuItem(R.id.action_settings);
 
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
