@@ -68,7 +68,7 @@ public class ApiServer {
                 case "login.php": answer = login(form.get("email"), form.get("password")); break;
                 case "wallet.php": answer = wallet(form.get("id")); break;
                 case "recharge.php": answer = recharge(form); break;
-                case "addmoney.php": answer = addMoney(form.get("id"), Double.parseDouble(form.get("amount"))); break;
+                case "addmoney.php": answer = addMoney(form.get("id"), form.get("payment_id"), Double.parseDouble(form.get("amount"))); break;
                 case "history.php": answer = history(form.get("id")); break;
                 default: status = 404; answer = Collections.singletonMap("errors", new String[]{"No such call: " + path});
             }
@@ -128,7 +128,11 @@ public class ApiServer {
         return answer;
     }
 
-    private User_WalletResponse addMoney(String id, double amount) {
+    /** With no payment service here, a payment id is required but not checked. */
+    private User_WalletResponse addMoney(String id, String paymentId, double amount) {
+        if (paymentId == null || paymentId.isEmpty()) {
+            throw new IllegalArgumentException("No payment id");
+        }
         if (balances.containsKey(id) && amount > 0) {
             balances.put(id, balances.get(id) + amount);
         }

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Order history for Lata (300, orders made here) and John (no orders). */
+/** Order history for Lata (300, orders made here), Kiran (100, an order after none) and John. */
 public class HistoryTest extends AppTest {
 
     private static int rows(Main_Screen activity) {
@@ -53,12 +53,17 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
-    public void userWithNoOrdersSeesNoOrder() throws Exception {
-        Main_Screen activity = openMainScreen("4");
+    public void userWithNoOrdersSeesNoOrderUntilAReloadFindsOne() throws Exception {
+        Main_Screen activity = openMainScreen("7");
         openDrawerItem(activity, R.id.nav_share);
         assertTrue(shownFragment(activity) instanceof UserRrancations);
         waitFor(() -> activity.findViewById(R.id.No_order).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(activity));
+
+        server.recharge(Map.of("id", "7", "provider_id", "112", "number", "9844444444", "amount", "30"));
+        shadowOf(activity).clickMenuItem(R.id.reload);
+        waitFor(() -> rows(activity) == 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.No_order).getVisibility());
     }
 
     @Test

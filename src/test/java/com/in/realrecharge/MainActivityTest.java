@@ -1,6 +1,7 @@
 package com.in.realrecharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.in.realrecharge.Utility.SessionManagerUser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
 
@@ -31,5 +33,15 @@ public class MainActivityTest extends AppTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.url() + "/api_recharge/account.php?id=1", view.getDataString());
+    }
+
+    @Test
+    public void linkDoesNothingWhileTheWalletHasNotLoaded() throws Exception {
+        new SessionManagerUser(RuntimeEnvironment.getApplication()).createLoginSession("99", "", "");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "Money Loading Fail".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.load_in_browser).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

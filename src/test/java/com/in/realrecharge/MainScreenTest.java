@@ -17,6 +17,8 @@ import com.in.realrecharge.AllFragments.RechargeDatacard;
 import com.in.realrecharge.Utility.SessionManagerUser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -86,5 +88,15 @@ public class MainScreenTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.url() + "/api_recharge/account.php?id=1", view.getDataString());
         assertTrue(view.hasExtra("android.support.customtabs.extra.SESSION"));
+    }
+
+    @Test
+    public void openLinkDoesNothingWhileTheWalletHasNotLoaded() throws Exception {
+        new SessionManagerUser(RuntimeEnvironment.getApplication()).createLoginSession("99", "", "");
+        Main_Screen activity = Robolectric.buildActivity(Main_Screen.class).setup().get();
+        waitFor(() -> "Money Loading Fail".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.load_url).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -108,6 +108,10 @@ public class RechargeTest extends AppTest {
         fill(screen, R.id.planets_spinner, 0, "9876543210", "10");
         activity.findViewById(R.id.recharge).performClick();
         assertEquals("Select Operater", error(screen, R.id.amount));
+
+        fill(screen, R.id.planets_spinner, 1, "9876543210", ".");
+        activity.findViewById(R.id.recharge).performClick();
+        assertEquals("Enter valid Amount", error(screen, R.id.amount));
     }
 
     @Test
@@ -130,6 +134,10 @@ public class RechargeTest extends AppTest {
         View form = payForm(activity, R.id.nav_slideshow, 1, "12345", "99");
         assertEquals("Enter valid Number 10 digit", error(form, R.id.number));
 
+        fill(form, R.id.dthspinner, 1, "8123456789", ".");
+        form.findViewById(R.id.button2).performClick();
+        assertEquals("Enter valid Amount", error(form, R.id.amount));
+
         fill(form, R.id.dthspinner, 1, "8123456789", "99");
         form.findViewById(R.id.button2).performClick();
         assertReceipt(activity, "8123456789", "99");
@@ -147,6 +155,10 @@ public class RechargeTest extends AppTest {
         Main_Screen activity = openMainScreen("4");
         View form = payForm(activity, R.id.nav_manage, 0, "0112345", "40");
         assertEquals("Select Operater", error(form, R.id.amount));
+
+        fill(form, R.id.dthspinner, 1, "0112345", ".");
+        form.findViewById(R.id.button2).performClick();
+        assertEquals("Enter valid Amount", error(form, R.id.amount));
 
         fill(form, R.id.dthspinner, 1, "0112345", "40");
         form.findViewById(R.id.button2).performClick();

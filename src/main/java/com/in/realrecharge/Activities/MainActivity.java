@@ -142,7 +142,11 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        // link stays null until a wallet response with success equal to 1 has arrived.
+        // link stays null until a wallet response with success equal to 1 has arrived, and until
+        // then the button does nothing.
+        if (link == null) {
+            return;
+        }
         intent.setData(Uri.parse(link));
         startActivity(intent);
     }

@@ -277,6 +277,8 @@ public class Main_Screen extends AppCompatActivity
     public int [] operetors=new int[]{0,112,1,2,8,3,23,24,25};
 
     public void loadUrl(View view) {
+        if (link == null)
+            return;// no wallet answer yet
         Uri uri = Uri.parse(link);
         // create an intent builder
         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
@@ -319,8 +321,14 @@ public class Main_Screen extends AppCompatActivity
         }
         else
         {
-            Double d=Double.parseDouble(amt);
-            if(wallet>d) {
+            Double d;
+            try {
+                d=Double.parseDouble(amt);
+            } catch (NumberFormatException e) {
+                amount.setError("Enter valid Amount");
+                return;
+            }
+            if(wallet>=d) {
 
                 loadingProgressBar.setVisibility(View.VISIBLE);
                 Main_Screen.this.show();
@@ -338,6 +346,7 @@ public class Main_Screen extends AppCompatActivity
                         if (loadingProgressBar != null)
                             loadingProgressBar.setVisibility(View.GONE);// progress bar not visible if already hide
                         Main_Screen.this.hide();
+                        Toast.makeText(Main_Screen.this, failureMessage, Toast.LENGTH_LONG).show();
 
                     }
 
@@ -475,7 +484,7 @@ public class Main_Screen extends AppCompatActivity
     @Override
     public void onPaymentSuccess(String razorpayPaymentID) {
         try {
-            AddMoneyToWallet();
+            AddMoneyToWallet(razorpayPaymentID);
         } catch (Exception e) {
             Log.e(TAG, "Exception in onPaymentSuccess", e);
         }
@@ -490,7 +499,7 @@ public class Main_Screen extends AppCompatActivity
         }
     }
 
-    public void AddMoneyToWallet()
+    public void AddMoneyToWallet(String paymentId)
     {
         loadingProgressBar.setVisibility(View.VISIBLE);
         SessionManagerUser session2=new SessionManagerUser(Main_Screen.this);
@@ -499,6 +508,8 @@ public class Main_Screen extends AppCompatActivity
         MultipartTypedOutput multipartTypedOutput=new MultipartTypedOutput();
         multipartTypedOutput.addPart("id",new TypedString(id));
         multipartTypedOutput.addPart("amount",new TypedString(amtForadd));
+        // The payment id lets the server check the payment before it credits the wallet.
+        multipartTypedOutput.addPart("payment_id",new TypedString(paymentId));
 
         RestClient.getmSngApi(this).AddMoney(multipartTypedOutput, new RestCallback<User_WalletResponse>() {
             @Override

@@ -70,7 +70,8 @@ public class HistoryOrderAdaper extends ArrayAdapter<Order_Response> {
                     .into((ImageView)view.findViewById(R.id.imageView28));
             viewHolder.toptext.setText(order_response.o_number);
             // status_ must not be null. It picks the badge colour, and "failure" and "refunded"
-            // share one colour. Any other status sets no background here.
+            // share one colour. Any other status has no background colour.
+            viewHolder.middletext.setBackgroundColor(Color.TRANSPARENT);
             if (order_response.status_.equals("pending")){
                 viewHolder.middletext.setBackgroundColor(Color.parseColor("#114773"));
             }

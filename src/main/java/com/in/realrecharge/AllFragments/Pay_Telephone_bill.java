@@ -116,9 +116,14 @@ public class Pay_Telephone_bill extends Fragment {
         }
         else {
 
-            // A non-numeric amount throws here, before the dialog opens or anything is sent. The
-            // parsed value is discarded, and the raw text is what gets posted.
-            Double.parseDouble(getAmount);
+            // A non-numeric amount is refused here, before the dialog opens or anything is sent.
+            // The parsed value is discarded, and the raw text is what gets posted.
+            try {
+                Double.parseDouble(getAmount);
+            } catch (NumberFormatException e) {
+                amount.setError("Enter valid Amount");
+                return;
+            }
             // This must run before the request starts, because both callbacks call hide(), which
             // dismisses the dialog created here.
             show();
@@ -134,8 +139,9 @@ public class Pay_Telephone_bill extends Fragment {
             RestClient.getmSngApi(context).Recharge(multipartTypedOutput, new RestCallback<RechargeResponse>() {
                 @Override
                 public void failure(String s, boolean b) {
-                    // A failed request only closes the dialog. No message is shown.
+                    // A failed request closes the dialog and shows why.
                     hide();
+                    Toast.makeText(context, s, Toast.LENGTH_LONG).show();
                     if (loadingProgressBar != null) {
                         loadingProgressBar.setVisibility(View.GONE);
                     }

@@ -119,9 +119,14 @@ public class RechargeDatacard extends Fragment {
         }
         else {
 
-            // A non-numeric amount throws here, before the dialog opens or anything is sent. The
-            // raw text, not the parsed value, is what gets posted.
-            Double.parseDouble(getAmount);
+            // A non-numeric amount is refused here, before the dialog opens or anything is sent.
+            // The raw text, not the parsed value, is what gets posted.
+            try {
+                Double.parseDouble(getAmount);
+            } catch (NumberFormatException e) {
+                amount.setError("Enter valid Amount");
+                return;
+            }
             // This must precede the request, because both callbacks call hide() on the dialog
             // created here.
             show();
@@ -137,8 +142,9 @@ public class RechargeDatacard extends Fragment {
             RestClient.getmSngApi(context).Recharge(multipartTypedOutput, new RestCallback<RechargeResponse>() {
                 @Override
                 public void failure(String s, boolean b) {
-                    // A failed request only closes the dialog. No message is shown.
+                    // A failed request closes the dialog and shows why.
                     hide();
+                    Toast.makeText(context, s, Toast.LENGTH_LONG).show();
                     if (loadingProgressBar != null) {
                         loadingProgressBar.setVisibility(View.GONE);
                     }

@@ -44,7 +44,7 @@ public class UserRrancations extends Fragment {
     private ProgressBar progress;
     ImageView img;
     TextView tv;
-    private static RelativeLayout mRelativeLayout,mainlyout;
+    private RelativeLayout mRelativeLayout,mainlyout;
     public SwipeRefreshLayout mSwipeRefreshLayout;
 
 
@@ -116,6 +116,7 @@ public class UserRrancations extends Fragment {
                         progress.setVisibility(View.GONE);
                     }
                     Log.d("user_id","callback.get(0).For");
+                    Toast.makeText(context, s, Toast.LENGTH_LONG).show();
                 }
                 @Override
                 public void success(ArrayList<Order_Response> rechargeResponse, Response response) {
@@ -131,7 +132,10 @@ public class UserRrancations extends Fragment {
                         }
                         else {
                             // Each successful load sets a fresh adapter, replacing the previous
-                            // rows.
+                            // rows, and hides what an empty load showed.
+                            tv.setVisibility(View.VISIBLE);
+                            mRelativeLayout.setVisibility(View.GONE);
+                            img.setVisibility(View.GONE);
                             HistoryOrderAdaper adton=new HistoryOrderAdaper(context, R.layout.list_item, rechargeResponse);
                             ListView mListView= (ListView)view.findViewById(R.id.order_list);
                             mListView.setAdapter(adton);
