@@ -52,12 +52,17 @@ public class RechargeTest extends AppTest {
         assertEquals("Recharge of " + amount + " to " + number + " successful", text(receipt, R.id.textView19));
     }
 
+    /** Fills a drawer form and presses its button. */
+    private static void submit(View form, int provider, String number, String amount) {
+        fill(form, R.id.dthspinner, provider, number, amount);
+        form.findViewById(R.id.button2).performClick();
+    }
+
     /** Opens a drawer form, fills it and presses its button. */
     private static View payForm(Main_Screen activity, int item, int provider, String number, String amount) {
         openDrawerItem(activity, item);
         View form = shownFragment(activity).getView();
-        fill(form, R.id.dthspinner, provider, number, amount);
-        form.findViewById(R.id.button2).performClick();
+        submit(form, provider, number, amount);
         return form;
     }
 
@@ -134,12 +139,10 @@ public class RechargeTest extends AppTest {
         View form = payForm(activity, R.id.nav_slideshow, 1, "12345", "99");
         assertEquals("Enter valid Number 10 digit", error(form, R.id.number));
 
-        fill(form, R.id.dthspinner, 1, "8123456789", ".");
-        form.findViewById(R.id.button2).performClick();
+        submit(form, 1, "8123456789", ".");
         assertEquals("Enter valid Amount", error(form, R.id.amount));
 
-        fill(form, R.id.dthspinner, 1, "8123456789", "99");
-        form.findViewById(R.id.button2).performClick();
+        submit(form, 1, "8123456789", "99");
         assertReceipt(activity, "8123456789", "99");
     }
 
@@ -156,12 +159,10 @@ public class RechargeTest extends AppTest {
         View form = payForm(activity, R.id.nav_manage, 0, "0112345", "40");
         assertEquals("Select Operater", error(form, R.id.amount));
 
-        fill(form, R.id.dthspinner, 1, "0112345", ".");
-        form.findViewById(R.id.button2).performClick();
+        submit(form, 1, "0112345", ".");
         assertEquals("Enter valid Amount", error(form, R.id.amount));
 
-        fill(form, R.id.dthspinner, 1, "0112345", "40");
-        form.findViewById(R.id.button2).performClick();
+        submit(form, 1, "0112345", "40");
         waitFor(() -> "Recharge failed: insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
