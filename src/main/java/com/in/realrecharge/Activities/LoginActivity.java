@@ -46,7 +46,7 @@ public class LoginActivity extends AppCompatActivity {
             MultipartTypedOutput multipartTypedOutput = new MultipartTypedOutput();
             multipartTypedOutput.addPart("email", new TypedString(mail));
             multipartTypedOutput.addPart("password", new TypedString(pass));
-            RestClient.getmSngApi(this).Check(multipartTypedOutput, new RestCallback<UserLoginResponse>() {
+            RestClient.getApi(this).Check(multipartTypedOutput, new RestCallback<UserLoginResponse>() {
                 @Override
                 public void failure(String errorMessage, boolean isNetworkError) {
                     Toast.makeText(LoginActivity.this, errorMessage, Toast.LENGTH_LONG).show();

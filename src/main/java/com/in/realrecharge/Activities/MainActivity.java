@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        RestClient.getmSngApi(MainActivity.this).Wallet(multipartTypedOutput, manageRequestCallback);
+        RestClient.getApi(MainActivity.this).Wallet(multipartTypedOutput, manageRequestCallback);
 
     }
 

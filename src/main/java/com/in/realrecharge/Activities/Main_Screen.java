@@ -244,7 +244,7 @@ public class Main_Screen extends AppCompatActivity
         String id=user.get("id");
         MultipartTypedOutput multipartTypedOutput=new MultipartTypedOutput();
         multipartTypedOutput.addPart("id",new TypedString(id));
-        RestClient.getmSngApi(this).Wallet(multipartTypedOutput, new RestCallback<User_WalletResponse>() {
+        RestClient.getApi(this).Wallet(multipartTypedOutput, new RestCallback<User_WalletResponse>() {
             @Override
             public void failure(String failureMessage, boolean retrofitErrorIsNull) {
                 if(loadingProgressBar!=null)
@@ -340,7 +340,7 @@ public class Main_Screen extends AppCompatActivity
                 multipartTypedOutput.addPart("provider_id", new TypedString(Integer.toString(selectedPosition)));
                 multipartTypedOutput.addPart("number", new TypedString(num));
                 multipartTypedOutput.addPart("amount", new TypedString(amt));
-                 RestClient.getmSngApi(this).Recharge(multipartTypedOutput, new RestCallback<RechargeResponse>() {
+                 RestClient.getApi(this).Recharge(multipartTypedOutput, new RestCallback<RechargeResponse>() {
                     @Override
                     public void failure(String failureMessage, boolean retrofitErrorIsNull) {
                         if (loadingProgressBar != null)
@@ -511,7 +511,7 @@ public class Main_Screen extends AppCompatActivity
         // The payment id lets the server check the payment before it credits the wallet.
         multipartTypedOutput.addPart("payment_id",new TypedString(paymentId));
 
-        RestClient.getmSngApi(this).AddMoney(multipartTypedOutput, new RestCallback<User_WalletResponse>() {
+        RestClient.getApi(this).AddMoney(multipartTypedOutput, new RestCallback<User_WalletResponse>() {
             @Override
             public void failure(String failureMessage, boolean retrofitErrorIsNull) {
                 if(loadingProgressBar!=null)

@@ -136,7 +136,7 @@ public class Pay_Telephone_bill extends Fragment {
             multipartTypedOutput.addPart("provider_id", new TypedString(Integer.toString(selectedPosition)));
             multipartTypedOutput.addPart("number", new TypedString(getnumber));
             multipartTypedOutput.addPart("amount", new TypedString(getAmount));
-            RestClient.getmSngApi(context).Recharge(multipartTypedOutput, new RestCallback<RechargeResponse>() {
+            RestClient.getApi(context).Recharge(multipartTypedOutput, new RestCallback<RechargeResponse>() {
                 @Override
                 public void failure(String s, boolean b) {
                     // A failed request closes the dialog and shows why.

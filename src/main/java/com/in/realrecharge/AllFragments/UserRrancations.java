@@ -109,7 +109,7 @@ public class UserRrancations extends Fragment {
             SessionManagerUser sessionManagerUser = new SessionManagerUser(context);
             id = (String) sessionManagerUser.getUserDetails().get("id");
             multipartTypedOutput.addPart("id", new TypedString(id));
-            RestClient.getmSngApi(context).Order(multipartTypedOutput, new RestCallback<ArrayList<Order_Response>>() {
+            RestClient.getApi(context).Order(multipartTypedOutput, new RestCallback<ArrayList<Order_Response>>() {
                 @Override
                 public void failure(String s, boolean b) {
                     if (progress != null) {

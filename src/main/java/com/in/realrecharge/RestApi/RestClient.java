@@ -28,7 +28,7 @@ public class RestClient {
 
     public static String PROD = "https://api.example/";
     private static final String HEADER_AUTH_TOKEN = "X-AUTH-TOKEN";
-    private static AppApis mMallSellApi;
+    private static AppApis mApi;
 
     /**
      * Reads the whole error body, joining its lines with the platform line separator. Without a
@@ -89,19 +89,19 @@ public class RestClient {
     /**
      * The adapter is built on the first call only. Setup does not read the context.
      */
-    public static AppApis getmSngApi(Context context) {
-        if (mMallSellApi == null) {
+    public static AppApis getApi(Context context) {
+        if (mApi == null) {
             setupRestClient(context);
         }
 
-        return mMallSellApi;
+        return mApi;
     }
 
     private static void setupRestClient(Context context) {
 
         // Bodies are converted with Jackson, network errors are rewritten by CustomErrorHandler,
         // and the HTTP client comes from SessionManagerUser.
-        mMallSellApi = new RestAdapter.Builder()
+        mApi = new RestAdapter.Builder()
                 .setEndpoint(PROD).setConverter(new JacksonConverter()).setErrorHandler(new CustomErrorHandler())
                 .setClient(SessionManagerUser.getOkClient())
                 .setLogLevel(RestAdapter.LogLevel.BASIC)

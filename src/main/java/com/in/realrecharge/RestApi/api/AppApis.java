@@ -19,29 +19,29 @@ import retrofit.mime.MultipartTypedOutput;
 public interface AppApis {
 
     @POST("/api_recharge/login.php")
-    void Check(@Body MultipartTypedOutput base64,
-               RestCallback<UserLoginResponse> userJsonResponse);
+    void Check(@Body MultipartTypedOutput body,
+               RestCallback<UserLoginResponse> callback);
 
     @POST("/api_recharge/wallet.php")
-    void Wallet(@Body MultipartTypedOutput base64,
-                RestCallback<User_WalletResponse> userJsonResponse);
+    void Wallet(@Body MultipartTypedOutput body,
+                RestCallback<User_WalletResponse> callback);
 
     @POST("/api_recharge/recharge.php")
-    void Recharge(@Body MultipartTypedOutput base64,
-           RestCallback<RechargeResponse> userJsonResponse);
+    void Recharge(@Body MultipartTypedOutput body,
+           RestCallback<RechargeResponse> callback);
 
     /**
      * AddMoney reuses the wallet response type.
      */
     @POST("/api_recharge/addmoney.php")
-    void AddMoney(@Body MultipartTypedOutput base64,
-                  RestCallback<User_WalletResponse> userJsonResponse);
+    void AddMoney(@Body MultipartTypedOutput body,
+                  RestCallback<User_WalletResponse> callback);
 
     /**
      * History is expected as a JSON array, mapped to a list of orders.
      */
     @POST("/api_recharge/history.php")
-    void Order(@Body MultipartTypedOutput base64,
-             RestCallback<ArrayList<Order_Response>> userJsonResponse);
+    void Order(@Body MultipartTypedOutput body,
+             RestCallback<ArrayList<Order_Response>> callback);
 
 }
