@@ -102,27 +102,27 @@ public class MainActivity extends AppCompatActivity {
 
         RestCallback<User_WalletResponse> manageRequestCallback = new RestCallback<User_WalletResponse>() {
             @Override
-            public void failure(String errorMessage, boolean authentication) {
+            public void failure(String errorMessage, boolean isNetworkError) {
                 if (loadingProgressBar != null) {
                     loadingProgressBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void success(User_WalletResponse serviceCallbackObserver, Response response) {
+            public void success(User_WalletResponse walletResponse, Response response) {
                 if (loadingProgressBar != null) {
                     loadingProgressBar.setVisibility(View.GONE);
                 }
 
-                if (serviceCallbackObserver != null) {
+                if (walletResponse != null) {
                     // Only a success value of 1 updates link and the balance. Any other value
                     // leaves them unchanged and shows a toast.
-                    if (serviceCallbackObserver.success == 1) {
-                        link = serviceCallbackObserver.link;
+                    if (walletResponse.success == 1) {
+                        link = walletResponse.link;
                         TextView textView = findViewById(R.id.textView6);
                         // The balance gets a "/-" suffix, so a money value of 150 shows as
                         // "150/-".
-                        textView.setText(String.valueOf(serviceCallbackObserver.money) + "/-");
+                        textView.setText(String.valueOf(walletResponse.money) + "/-");
                     } else {
                         Toast.makeText(MainActivity.this, "Money Loading Fail", Toast.LENGTH_LONG).show();
                     }

@@ -246,7 +246,7 @@ public class Main_Screen extends AppCompatActivity
         multipartTypedOutput.addPart("id",new TypedString(id));
         RestClient.getApi(this).Wallet(multipartTypedOutput, new RestCallback<User_WalletResponse>() {
             @Override
-            public void failure(String failureMessage, boolean retrofitErrorIsNull) {
+            public void failure(String failureMessage, boolean isNetworkError) {
                 if(loadingProgressBar!=null)
                     loadingProgressBar.setVisibility(View.GONE);// progress bar not visible if already hide
             }
@@ -342,7 +342,7 @@ public class Main_Screen extends AppCompatActivity
                 multipartTypedOutput.addPart("amount", new TypedString(amt));
                  RestClient.getApi(this).Recharge(multipartTypedOutput, new RestCallback<RechargeResponse>() {
                     @Override
-                    public void failure(String failureMessage, boolean retrofitErrorIsNull) {
+                    public void failure(String failureMessage, boolean isNetworkError) {
                         if (loadingProgressBar != null)
                             loadingProgressBar.setVisibility(View.GONE);// progress bar not visible if already hide
                         Main_Screen.this.hide();
@@ -351,23 +351,23 @@ public class Main_Screen extends AppCompatActivity
                     }
 
                     @Override
-                    public void success(RechargeResponse userWalletResponse, Response response) {
+                    public void success(RechargeResponse rechargeResponse, Response response) {
                         if (loadingProgressBar != null)
                             loadingProgressBar.setVisibility(View.GONE);
-                        if (userWalletResponse != null) {
+                        if (rechargeResponse != null) {
                             number.setText("");
                             amount.setText("");
                             Main_Screen.this.GetWallet();
                             Main_Screen.this.hide();
 
-                            if(userWalletResponse.status_id.equals("2") || userWalletResponse.report_id.equals(""))
-                            { Toast.makeText(Main_Screen.this, userWalletResponse.message, Toast.LENGTH_LONG).show();}
+                            if(rechargeResponse.status_id.equals("2") || rechargeResponse.report_id.equals(""))
+                            { Toast.makeText(Main_Screen.this, rechargeResponse.message, Toast.LENGTH_LONG).show();}
                             else {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("message", userWalletResponse.message);
-                                bundle.putString("payid", userWalletResponse.report_id);
-                                bundle.putString("status", userWalletResponse.status_id);
-                                bundle.putString("txn", userWalletResponse.utr);
+                                bundle.putString("message", rechargeResponse.message);
+                                bundle.putString("payid", rechargeResponse.report_id);
+                                bundle.putString("status", rechargeResponse.status_id);
+                                bundle.putString("txn", rechargeResponse.utr);
                                 bundle.putString("number",num);
                                 bundle.putString("amount",amt);
                                 Recharge_Success rs = new Recharge_Success();
@@ -513,7 +513,7 @@ public class Main_Screen extends AppCompatActivity
 
         RestClient.getApi(this).AddMoney(multipartTypedOutput, new RestCallback<User_WalletResponse>() {
             @Override
-            public void failure(String failureMessage, boolean retrofitErrorIsNull) {
+            public void failure(String failureMessage, boolean isNetworkError) {
                 if(loadingProgressBar!=null)
                     loadingProgressBar.setVisibility(View.GONE);// progress bar not visible if already hide
             }

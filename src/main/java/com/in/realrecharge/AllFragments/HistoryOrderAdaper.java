@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class HistoryOrderAdaper extends ArrayAdapter<Order_Response> {
 
-    private  ArrayList<Order_Response> callback;
+    private  ArrayList<Order_Response> orders;
     private Context context;
     private View view;
     private LayoutInflater inflater;
@@ -31,8 +31,8 @@ public class HistoryOrderAdaper extends ArrayAdapter<Order_Response> {
      * The context must be an Activity, because getView casts it to Activity to get its
      * LayoutInflater.
      */
-    public HistoryOrderAdaper(Context context, int resource, ArrayList<Order_Response> callback) {
-        super(context, resource, callback);
+    public HistoryOrderAdaper(Context context, int resource, ArrayList<Order_Response> orders) {
+        super(context, resource, orders);
         this.context= context;
     }
 

@@ -141,10 +141,10 @@ public class RechargeDatacard extends Fragment {
             multipartTypedOutput.addPart("amount", new TypedString(getAmount));
             RestClient.getApi(context).Recharge(multipartTypedOutput, new RestCallback<RechargeResponse>() {
                 @Override
-                public void failure(String s, boolean b) {
+                public void failure(String errorMessage, boolean isNetworkError) {
                     // A failed request closes the dialog and shows why.
                     hide();
-                    Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
                     if (loadingProgressBar != null) {
                         loadingProgressBar.setVisibility(View.GONE);
                     }

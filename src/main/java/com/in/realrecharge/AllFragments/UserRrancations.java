@@ -111,20 +111,20 @@ public class UserRrancations extends Fragment {
             multipartTypedOutput.addPart("id", new TypedString(id));
             RestClient.getApi(context).Order(multipartTypedOutput, new RestCallback<ArrayList<Order_Response>>() {
                 @Override
-                public void failure(String s, boolean b) {
+                public void failure(String errorMessage, boolean isNetworkError) {
                     if (progress != null) {
                         progress.setVisibility(View.GONE);
                     }
                     Log.d("user_id","callback.get(0).For");
-                    Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
                 }
                 @Override
-                public void success(ArrayList<Order_Response> rechargeResponse, Response response) {
+                public void success(ArrayList<Order_Response> orders, Response response) {
                     if (progress != null) {
                         progress.setVisibility(View.GONE);
                         // The reply list must be non-null. An empty list shows the No_order layout
                         // and leaves the list view as it was.
-                        if (rechargeResponse.isEmpty()){
+                        if (orders.isEmpty()){
                             progress.setVisibility(View.GONE);
                             tv.setVisibility(View.INVISIBLE);
                             mRelativeLayout.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class UserRrancations extends Fragment {
                             tv.setVisibility(View.VISIBLE);
                             mRelativeLayout.setVisibility(View.GONE);
                             img.setVisibility(View.GONE);
-                            HistoryOrderAdaper adton=new HistoryOrderAdaper(context, R.layout.list_item, rechargeResponse);
+                            HistoryOrderAdaper adton=new HistoryOrderAdaper(context, R.layout.list_item, orders);
                             ListView mListView= (ListView)view.findViewById(R.id.order_list);
                             mListView.setAdapter(adton);
                         }
