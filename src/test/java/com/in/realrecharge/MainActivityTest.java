@@ -27,7 +27,7 @@ public class MainActivityTest extends AppTest {
 
         activity.spinner.setSelection(4);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, activity.selectedPosition);
+        assertEquals(2, activity.selectedOperator);
 
         activity.findViewById(R.id.load_in_browser).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();

@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
             7, 47, 44, 23, 24, 25, 26, 27, 28,
             29, 30};
 
-    public int selectedPosition;
+    public int selectedOperator;
 
     public String link;
 
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
                 // The spinner position indexes operetors directly, so the array needs at least as
                 // many entries as the R.array.mobile list. Position 0 maps to 0, position 1 to
                 // 112.
-                selectedPosition = operetors[position];
+                selectedOperator = operetors[position];
             }
 
             @Override

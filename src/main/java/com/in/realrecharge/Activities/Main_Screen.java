@@ -74,7 +74,7 @@ public class Main_Screen extends AppCompatActivity
     public double wallet;
     public  ProgressBar loadingProgressBar;
     public  Spinner spinner;
-    public int selectedPosition;
+    public int selectedOperator;
     public SwipeRefreshLayout mSwipeRefreshLayout;
     public String amtForadd;
     ProgressDialog progressDoalog;
@@ -111,7 +111,7 @@ public class Main_Screen extends AppCompatActivity
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedPosition = operetors[position];
+                selectedOperator = operetors[position];
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -315,7 +315,7 @@ public class Main_Screen extends AppCompatActivity
 
         }
 
-        else if(selectedPosition==0)
+        else if(selectedOperator==0)
         {
             amount.setError("Select Operater");
         }
@@ -337,7 +337,7 @@ public class Main_Screen extends AppCompatActivity
                 String id = user.get("id");
                 MultipartTypedOutput multipartTypedOutput = new MultipartTypedOutput();
                 multipartTypedOutput.addPart("id", new TypedString(id));
-                multipartTypedOutput.addPart("provider_id", new TypedString(Integer.toString(selectedPosition)));
+                multipartTypedOutput.addPart("provider_id", new TypedString(Integer.toString(selectedOperator)));
                 multipartTypedOutput.addPart("number", new TypedString(num));
                 multipartTypedOutput.addPart("amount", new TypedString(amt));
                  RestClient.getApi(this).Recharge(multipartTypedOutput, new RestCallback<RechargeResponse>() {

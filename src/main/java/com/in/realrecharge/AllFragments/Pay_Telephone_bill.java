@@ -39,7 +39,7 @@ public class Pay_Telephone_bill extends Fragment {
     public Spinner spinner;
     public ProgressBar loadingProgressBar;
     public Context context;
-    public int selectedPosition;
+    public int selectedOperator;
     /**
      * Maps a spinner position to the provider_id sent to the server. Entry 0 is 0, which
      * DThRecharge treats as no operator chosen. The array needs one entry per item in
@@ -70,7 +70,7 @@ public class Pay_Telephone_bill extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // This stores the mapped provider id, not the spinner position.
-                Pay_Telephone_bill.this.selectedPosition =operetors[position];
+                Pay_Telephone_bill.this.selectedOperator =operetors[position];
             }
 
             @Override
@@ -111,7 +111,7 @@ public class Pay_Telephone_bill extends Fragment {
         else  if (TextUtils.isEmpty(getAmount)) {
             amount.setError("Enter Amout");
         }
-        else if (selectedPosition==0){
+        else if (selectedOperator==0){
             amount.setError("Select Operater");
         }
         else {
@@ -133,7 +133,7 @@ public class Pay_Telephone_bill extends Fragment {
 
             MultipartTypedOutput multipartTypedOutput = new MultipartTypedOutput();
             multipartTypedOutput.addPart("id", new TypedString(id2));
-            multipartTypedOutput.addPart("provider_id", new TypedString(Integer.toString(selectedPosition)));
+            multipartTypedOutput.addPart("provider_id", new TypedString(Integer.toString(selectedOperator)));
             multipartTypedOutput.addPart("number", new TypedString(getnumber));
             multipartTypedOutput.addPart("amount", new TypedString(getAmount));
             RestClient.getApi(context).Recharge(multipartTypedOutput, new RestCallback<RechargeResponse>() {

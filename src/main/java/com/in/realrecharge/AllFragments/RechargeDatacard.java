@@ -39,7 +39,7 @@ public class RechargeDatacard extends Fragment {
     public EditText number, amount;
     public Spinner spinner;
     public ProgressBar loadingProgressBar;
-    public int selectedPosition;
+    public int selectedOperator;
 
     /**
      * Maps a spinner position to the provider_id sent to the server. Entry 0 is 0, which
@@ -70,7 +70,7 @@ public class RechargeDatacard extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // This stores the mapped provider id, not the spinner position.
-                RechargeDatacard.this.selectedPosition=operetors[position];
+                RechargeDatacard.this.selectedOperator=operetors[position];
             }
 
             @Override
@@ -114,7 +114,7 @@ public class RechargeDatacard extends Fragment {
         else if(getnumber.length()!=10){
             number.setError("Enter valid Number 10 digit");
         }
-        else if (selectedPosition==0){
+        else if (selectedOperator==0){
             amount.setError("Select Operater");
         }
         else {
@@ -136,7 +136,7 @@ public class RechargeDatacard extends Fragment {
 
             MultipartTypedOutput multipartTypedOutput = new MultipartTypedOutput();
             multipartTypedOutput.addPart("id", new TypedString(id2));
-            multipartTypedOutput.addPart("provider_id", new TypedString(Integer.toString(selectedPosition)));
+            multipartTypedOutput.addPart("provider_id", new TypedString(Integer.toString(selectedOperator)));
             multipartTypedOutput.addPart("number", new TypedString(getnumber));
             multipartTypedOutput.addPart("amount", new TypedString(getAmount));
             RestClient.getApi(context).Recharge(multipartTypedOutput, new RestCallback<RechargeResponse>() {
