@@ -83,14 +83,14 @@ public class Main_Screen extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        loadingProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        loadingProgressBar = findViewById(R.id.progressBar);
         GetWallet();
         session=new SessionManagerUser(getApplicationContext());
 
         Checkout.preload(getApplicationContext());
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
+        mSwipeRefreshLayout = findViewById(R.id.swipeToRefresh);
         mSwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -100,9 +100,9 @@ public class Main_Screen extends AppCompatActivity
                     }
                 }
         );
-        ImageView imagev = (ImageView) findViewById(R.id.imageView);
+        ImageView imagev = findViewById(R.id.imageView);
         Picasso.with(this).load("http://banner-host.example/api_recharge/benner.png").placeholder(R.drawable.loading_png).fit().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(imagev);
-        spinner = (Spinner) findViewById(R.id.planets_spinner);
+        spinner = findViewById(R.id.planets_spinner);
         //creating array adapter for filling the operator spinner
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.mobile, R.layout.spinner_desigen);
         adapter.setDropDownViewResource(R.layout.spinner_desigen);
@@ -120,18 +120,18 @@ public class Main_Screen extends AppCompatActivity
 
         });
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -232,7 +232,7 @@ public class Main_Screen extends AppCompatActivity
 
 
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -259,7 +259,7 @@ public class Main_Screen extends AppCompatActivity
                     if (userWalletResponse.success == 1) {
                         Main_Screen.this.link=userWalletResponse.link;
                         Main_Screen.this.wallet=userWalletResponse.money;
-                        TextView amount= (TextView) findViewById(R.id.textView6);
+                        TextView amount= findViewById(R.id.textView6);
                         amount.setText(String.valueOf(userWalletResponse.money)+"/-");
 
 
@@ -295,9 +295,9 @@ public class Main_Screen extends AppCompatActivity
     public void Recharge(View view)
     {
 
-        number = (EditText) findViewById(R.id.number);
+        number = findViewById(R.id.number);
         String num = number.getText().toString();
-        amount = (EditText) findViewById(R.id.amount);
+        amount = findViewById(R.id.amount);
         String amt= amount.getText().toString();
         number.setError(null);
         amount.setError(null);

@@ -46,13 +46,13 @@ public class HistoryOrderAdaper extends ArrayAdapter<Order_Response> {
             inflater = ((Activity) context).getLayoutInflater();
             view = inflater.inflate(R.layout.list_item, parent, false);
             viewHolder =new ViewHolderItem();
-            viewHolder.toptext=(TextView)view.findViewById(R.id.textView60);
-            viewHolder.middletext=(TextView)view.findViewById(R.id.textView64);
-            viewHolder.bottomtext= (TextView)view.findViewById(R.id.textView62);
-            viewHolder.middletextdata=(TextView)view.findViewById(R.id.textView63);
-            viewHolder.img=(ImageView)view.findViewById(R.id.imageView28);
-            viewHolder.date=(TextView)view.findViewById(R.id.textView52);
-            viewHolder.orderid=(TextView)view.findViewById(R.id.textView56);
+            viewHolder.toptext=view.findViewById(R.id.textView60);
+            viewHolder.middletext=view.findViewById(R.id.textView64);
+            viewHolder.bottomtext= view.findViewById(R.id.textView62);
+            viewHolder.middletextdata=view.findViewById(R.id.textView63);
+            viewHolder.img=view.findViewById(R.id.imageView28);
+            viewHolder.date=view.findViewById(R.id.textView52);
+            viewHolder.orderid=view.findViewById(R.id.textView56);
             view.setTag(viewHolder);
         }
         else {

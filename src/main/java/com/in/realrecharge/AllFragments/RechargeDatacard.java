@@ -132,7 +132,7 @@ public class RechargeDatacard extends Fragment {
             show();
 
             SessionManagerUser sessionManagerUser = new SessionManagerUser(getContext());
-            String id2 = (String) sessionManagerUser.getUserDetails().get("id");
+            String id2 = sessionManagerUser.getUserDetails().get("id");
 
             MultipartTypedOutput multipartTypedOutput = new MultipartTypedOutput();
             multipartTypedOutput.addPart("id", new TypedString(id2));

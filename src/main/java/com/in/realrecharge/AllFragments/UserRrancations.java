@@ -62,10 +62,10 @@ public class UserRrancations extends Fragment {
             }
         });
         progress=view.findViewById(R.id.progressBar13);
-        img=(ImageView)view.findViewById(R.id.imageView29);
-        tv=(TextView)view.findViewById(R.id.textView58);
+        img=view.findViewById(R.id.imageView29);
+        tv=view.findViewById(R.id.textView58);
         mRelativeLayout= view.findViewById(R.id.No_order);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefresh);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeToRefresh);
 
         // The first load runs here, so progress, img, tv and mRelativeLayout must already be
         // looked up above.
@@ -107,7 +107,7 @@ public class UserRrancations extends Fragment {
             progress.setVisibility(View.VISIBLE);
             MultipartTypedOutput multipartTypedOutput = new MultipartTypedOutput();
             SessionManagerUser sessionManagerUser = new SessionManagerUser(context);
-            id = (String) sessionManagerUser.getUserDetails().get("id");
+            id = sessionManagerUser.getUserDetails().get("id");
             multipartTypedOutput.addPart("id", new TypedString(id));
             RestClient.getApi(context).Order(multipartTypedOutput, new RestCallback<ArrayList<Order_Response>>() {
                 @Override
@@ -137,7 +137,7 @@ public class UserRrancations extends Fragment {
                             mRelativeLayout.setVisibility(View.GONE);
                             img.setVisibility(View.GONE);
                             HistoryOrderAdaper adton=new HistoryOrderAdaper(context, R.layout.list_item, orders);
-                            ListView mListView= (ListView)view.findViewById(R.id.order_list);
+                            ListView mListView= view.findViewById(R.id.order_list);
                             mListView.setAdapter(adton);
                         }
                     }
