@@ -67,10 +67,10 @@ public class MainActivity extends AppCompatActivity {
                 .networkPolicy(NetworkPolicy.NO_CACHE)
                 .into(bannerImageView);
         spinner = findViewById(R.id.planets_spinner);
-        ArrayAdapter<CharSequence> PRadapter = ArrayAdapter.createFromResource(MainActivity.this,
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(MainActivity.this,
                 R.array.mobile, R.layout.spinner_desigen);
-        PRadapter.setDropDownViewResource(R.layout.spinner_desigen);
-        spinner.setAdapter(PRadapter);
+        adapter.setDropDownViewResource(R.layout.spinner_desigen);
+        spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override

@@ -170,11 +170,11 @@ public class Main_Screen extends AppCompatActivity
     }
     public void viewReport(View view)
     {
-        UserRrancations gt = new UserRrancations();
+        UserRrancations history = new UserRrancations();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.setCustomAnimations(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
-        ft.replace(R.id.content_frame_search, gt).addToBackStack("TAG");
+        ft.replace(R.id.content_frame_search, history).addToBackStack("TAG");
         ft.commit();
     }
     @SuppressWarnings("StatementWithEmptyBody")
@@ -183,11 +183,11 @@ public class Main_Screen extends AppCompatActivity
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         if (id == R.id.nav_camera) {
-            Dth_User_recharge gt = new Dth_User_recharge();
+            Dth_User_recharge dth = new Dth_User_recharge();
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.setCustomAnimations(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
-            ft.add(R.id.content_frame_search, gt).addToBackStack("TAG");
+            ft.add(R.id.content_frame_search, dth).addToBackStack("TAG");
             ft.commit();
 
         } else if (id == R.id.nav_gallery) {
@@ -216,11 +216,11 @@ public class Main_Screen extends AppCompatActivity
             ft.commit();
 
         } else if (id == R.id.nav_share) {
-            UserRrancations gt = new UserRrancations();
+            UserRrancations history = new UserRrancations();
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.setCustomAnimations(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
-            ft.replace(R.id.content_frame_search, gt).addToBackStack("TAG");
+            ft.replace(R.id.content_frame_search, history).addToBackStack("TAG");
             ft.commit();
 
 
@@ -259,8 +259,8 @@ public class Main_Screen extends AppCompatActivity
                     if (userWalletResponse.success == 1) {
                         Main_Screen.this.link=userWalletResponse.link;
                         Main_Screen.this.wallet=userWalletResponse.money;
-                        TextView amount= findViewById(R.id.textView6);
-                        amount.setText(String.valueOf(userWalletResponse.money)+"/-");
+                        TextView balance= findViewById(R.id.textView6);
+                        balance.setText(String.valueOf(userWalletResponse.money)+"/-");
 
 
                     } else {
@@ -435,11 +435,11 @@ public class Main_Screen extends AppCompatActivity
         dialog.show();
     }
     public void OnSearch(View view) {
-        User_Add_Money eb = new User_Add_Money();
+        User_Add_Money addMoney = new User_Add_Money();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.setCustomAnimations(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
-        ft.add(R.id.content_frame_search, eb).addToBackStack("TAG");
+        ft.add(R.id.content_frame_search, addMoney).addToBackStack("TAG");
         ft.commit();
     }
 

@@ -64,9 +64,9 @@ public class HistoryOrderAdaper extends ArrayAdapter<Order_Response> {
         {
             // opid must parse as an int, or a NumberFormatException is thrown. The parsed value
             // picks the operator icon file.
-            int m=Integer.parseInt(order_response.opid);
+            int operatorId=Integer.parseInt(order_response.opid);
             Picasso.with(context)
-                    .load("http://operator-icons.example/api_recharge/opretors/"+m+".png").resize(100, 100)
+                    .load("http://operator-icons.example/api_recharge/opretors/"+operatorId+".png").resize(100, 100)
                     .into((ImageView)view.findViewById(R.id.imageView28));
             viewHolder.toptext.setText(order_response.o_number);
             // status_ must not be null. It picks the badge colour, and "failure" and "refunded"

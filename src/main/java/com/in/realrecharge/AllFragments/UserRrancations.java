@@ -136,9 +136,9 @@ public class UserRrancations extends Fragment {
                             tv.setVisibility(View.VISIBLE);
                             mRelativeLayout.setVisibility(View.GONE);
                             img.setVisibility(View.GONE);
-                            HistoryOrderAdaper adton=new HistoryOrderAdaper(context, R.layout.list_item, orders);
+                            HistoryOrderAdaper adapter=new HistoryOrderAdaper(context, R.layout.list_item, orders);
                             ListView mListView= view.findViewById(R.id.order_list);
-                            mListView.setAdapter(adton);
+                            mListView.setAdapter(adapter);
                         }
                     }
                     else {
