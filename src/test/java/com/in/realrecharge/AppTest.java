@@ -3,6 +3,7 @@ package com.in.realrecharge;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -56,9 +57,14 @@ public abstract class AppTest {
         fail("The screen never reached the expected state");
     }
 
-    protected static Main_Screen openMainScreen(String userId) throws InterruptedException {
+    /** Logs the user in and starts the activity, as the login screen would. */
+    protected static <T extends Activity> T startAs(String userId, Class<T> type) {
         new SessionManagerUser(RuntimeEnvironment.getApplication()).createLoginSession(userId, "", "");
-        Main_Screen activity = Robolectric.buildActivity(Main_Screen.class).setup().get();
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static Main_Screen openMainScreen(String userId) throws InterruptedException {
+        Main_Screen activity = startAs(userId, Main_Screen.class);
         waitFor(() -> balance(activity).endsWith("/-"));
         return activity;
     }

@@ -9,19 +9,15 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.in.realrecharge.Activities.MainActivity;
-import com.in.realrecharge.Utility.SessionManagerUser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
 
     @Test
     public void showsTheBalanceChoosesAnOperatorAndOpensTheLink() throws Exception {
-        new SessionManagerUser(RuntimeEnvironment.getApplication()).createLoginSession("1", "", "");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startAs("1", MainActivity.class);
         TextView balance = activity.findViewById(R.id.textView6);
         waitFor(() -> balance.getText().toString().equals("500.0/-"));
 
@@ -37,8 +33,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void linkDoesNothingWhileTheWalletHasNotLoaded() throws Exception {
-        new SessionManagerUser(RuntimeEnvironment.getApplication()).createLoginSession("99", "", "");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startAs("99", MainActivity.class);
         waitFor(() -> "Money Loading Fail".equals(ShadowToast.getTextOfLatestToast()));
 
         activity.findViewById(R.id.load_in_browser).performClick();

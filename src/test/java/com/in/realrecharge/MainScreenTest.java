@@ -17,8 +17,6 @@ import com.in.realrecharge.AllFragments.RechargeDatacard;
 import com.in.realrecharge.Utility.SessionManagerUser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -92,8 +90,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void openLinkDoesNothingWhileTheWalletHasNotLoaded() throws Exception {
-        new SessionManagerUser(RuntimeEnvironment.getApplication()).createLoginSession("99", "", "");
-        Main_Screen activity = Robolectric.buildActivity(Main_Screen.class).setup().get();
+        Main_Screen activity = startAs("99", Main_Screen.class);
         waitFor(() -> "Money Loading Fail".equals(ShadowToast.getTextOfLatestToast()));
 
         activity.findViewById(R.id.load_url).performClick();
